@@ -31,7 +31,7 @@ public class RequestPermissionsActivity extends Activity {
     }
 
     private void nextActivity(){
-        Intent intent = new Intent(this, CustomSplashActivity.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         // NEW_TASK lets the splash start in a task of its own.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

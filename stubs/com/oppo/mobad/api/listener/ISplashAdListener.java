@@ -1,0 +1,12 @@
+/* Stand-in for the ad SDK (not served by any registry): not the real SDK, just enough for the app to run. */
+package com.oppo.mobad.api.listener;
+
+public interface ISplashAdListener {
+    void onAdShow();
+
+    void onAdFailed(String msg);
+
+    void onAdClick();
+
+    void onAdDismissed();
+}
