@@ -30,8 +30,8 @@ public abstract class AppTest {
 
     @After
     public void endAll() {
-        while (!Launch.live.isEmpty()) {
-            Launch.end(Launch.live.pop(), false);
+        for (boolean resumed = true; !Launch.live.isEmpty(); resumed = false) {
+            Launch.end(Launch.live.pop(), resumed);
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class AppTest {
     }
 
     static boolean logged(String text) {
-        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(text));
+        return countLogged(text) > 0;
     }
 
     static long countLogged(String text) {

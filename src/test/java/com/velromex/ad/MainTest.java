@@ -95,15 +95,15 @@ public class MainTest extends AppTest {
     @Test
     public void interstitialIsShownAndLoadedAgainAfterShowAndClose() throws Exception {
         open(MainActivity.class);
-        assertEquals(1, countLogged("onAdReady"));
+        assertEquals(1, countLogged("插屏广告加载成功"));
         MainActivity.showInterAd();
         Launch.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(2, countLogged("onAdReady"));
+        assertEquals(2, countLogged("插屏广告加载成功"));
         dialog.dismiss();
         Launch.settle();
-        assertEquals(3, countLogged("onAdReady"));
+        assertEquals(3, countLogged("插屏广告加载成功"));
     }
 
     @Test

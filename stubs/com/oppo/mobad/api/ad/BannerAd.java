@@ -30,11 +30,9 @@ public class BannerAd extends StubAd {
     }
 
     public void loadAd() {
-        if (noPosId()) {
-            post(0, () -> listener.onAdFailed(NO_POS_ID));
-            return;
-        }
-        post(0, () -> listener.onAdReady());
-        post(0, () -> listener.onAdShow());
+        load(msg -> listener.onAdFailed(msg), () -> {
+            listener.onAdReady();
+            listener.onAdShow();
+        });
     }
 }

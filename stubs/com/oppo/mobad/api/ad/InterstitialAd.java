@@ -22,11 +22,7 @@ public class InterstitialAd extends StubAd {
     }
 
     public void loadAd() {
-        if (noPosId()) {
-            post(0, () -> listener.onAdFailed(NO_POS_ID));
-            return;
-        }
-        post(0, () -> {
+        load(msg -> listener.onAdFailed(msg), () -> {
             loaded = true;
             listener.onAdReady();
         });

@@ -30,16 +30,14 @@ public class NativeAd extends StubAd {
     }
 
     public void loadAd() {
-        if (noPosId()) {
-            post(0, () -> listener.onAdFailed(new NativeAdError(10001, NO_POS_ID)));
-            return;
-        }
-        try {
-            INativeAdData data = new Data(square("img", Color.rgb(0x43, 0xA0, 0x47)), square("logo", Color.rgb(0x8E, 0x24, 0xAA)));
-            post(0, () -> listener.onAdSuccess(Collections.singletonList(data)));
-        } catch (IOException e) {
-            post(0, () -> listener.onAdFailed(new NativeAdError(10002, e.toString())));
-        }
+        load(msg -> listener.onAdFailed(new NativeAdError(10001, msg)), () -> {
+            try {
+                INativeAdData data = new Data(square("img", Color.rgb(0x43, 0xA0, 0x47)), square("logo", Color.rgb(0x8E, 0x24, 0xAA)));
+                listener.onAdSuccess(Collections.singletonList(data));
+            } catch (IOException e) {
+                listener.onAdFailed(new NativeAdError(10002, e.toString()));
+            }
+        });
     }
 
     private INativeAdFile square(String name, int color) throws IOException {

@@ -18,11 +18,7 @@ public class RewardVideoAd extends StubAd {
     }
 
     public void loadAd(RewardVideoAdParams params) {
-        if (noPosId()) {
-            post(0, () -> listener.onAdFailed(NO_POS_ID));
-            return;
-        }
-        post(0, () -> {
+        load(listener::onAdFailed, () -> {
             ready = true;
             listener.onAdSuccess();
         });

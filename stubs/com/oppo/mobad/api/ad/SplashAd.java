@@ -10,22 +10,20 @@ import android.widget.TextView;
 import com.oppo.mobad.api.listener.ISplashAdListener;
 import com.oppo.mobad.api.params.SplashAdParams;
 
-/** Shows the params' title and desc over the activity, then is dismissed within half the fetch timeout. */
+/** Shows the params' title and desc over the activity, dismissed after half the fetch timeout. */
 public class SplashAd extends StubAd {
 
     public SplashAd(Activity activity, String posId, ISplashAdListener listener, SplashAdParams params) {
         super(posId);
-        if (noPosId()) {
-            post(0, () -> listener.onAdFailed(NO_POS_ID));
-            return;
-        }
-        TextView view = new TextView(activity);
-        view.setText(params.title + "\n" + params.desc + "\n(splash ad " + posId + ")");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-        post(0, listener::onAdShow);
-        post(params.fetchTimeout / 2, listener::onAdDismissed);
+        load(listener::onAdFailed, () -> {
+            TextView view = new TextView(activity);
+            view.setText(params.title + "\n" + params.desc + "\n(splash ad " + posId + ")");
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
+            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            listener.onAdShow();
+            post(params.fetchTimeout / 2, listener::onAdDismissed);
+        });
     }
 }

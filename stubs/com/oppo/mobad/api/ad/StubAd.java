@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.function.Consumer;
+
 /** What every ad of the stand-in shares: its posId, and callbacks posted to the main thread until it is destroyed. */
 abstract class StubAd {
     static final String TAG = "AdStub";
@@ -23,12 +25,10 @@ abstract class StubAd {
         }, delayMs);
     }
 
-    /** True when there is no posId; the caller then reports the load as failed with this message. */
-    boolean noPosId() {
-        return posId == null || posId.isEmpty();
+    /** A load: with no posId it fails, else onLoaded runs, each on the main thread. */
+    void load(Consumer<String> onFailed, Runnable onLoaded) {
+        post(0, posId == null || posId.isEmpty() ? () -> onFailed.accept("posId is empty") : onLoaded);
     }
-
-    static final String NO_POS_ID = "posId is empty";
 
     public void destroyAd() {
         Log.d(TAG, getClass().getSimpleName() + " " + posId + " destroyed");
