@@ -28,7 +28,7 @@ public final class Constants {
 
   // 多个ID用"_"分隔时，按当前小时轮换
   static  public String GetCurrentNativeId(){
-    if(AD_NAITVE.split("_").length==1)
+    if(AD_NAITVE == null || AD_NAITVE.split("_").length==1)
     {
       Log.e(TAG,"获取原生广告ID: "+AD_NAITVE);
       return AD_NAITVE;
@@ -37,13 +37,13 @@ public final class Constants {
     String[] Natives = AD_NAITVE.split("_");
     cal = Calendar.getInstance();
     cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-    int index = cal.get(Calendar.HOUR)%Natives.length;
+    int index = cal.get(Calendar.HOUR_OF_DAY)%Natives.length;
     return  Natives[index];
 
   }
 
   static  public String GetCurrentVideoId(){
-    if(AD_VIDEO.split("_").length==1)
+    if(AD_VIDEO == null || AD_VIDEO.split("_").length==1)
     {
       Log.e(TAG,"获取视频广告ID: "+AD_VIDEO);
       return AD_VIDEO;
@@ -52,13 +52,13 @@ public final class Constants {
     String[] Videos = AD_VIDEO.split("_");
     cal = Calendar.getInstance();
     cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-    int index = cal.get(Calendar.HOUR)%Videos.length;
+    int index = cal.get(Calendar.HOUR_OF_DAY)%Videos.length;
     return  Videos[index];
 
   }
 
   static  public String GetCurrentSplashId(){
-    if(AD_SPLASH.split("_").length==1)
+    if(AD_SPLASH == null || AD_SPLASH.split("_").length==1)
     {
       Log.e(TAG,"获取开屏广告ID: "+AD_SPLASH);
       return AD_SPLASH;
@@ -67,7 +67,7 @@ public final class Constants {
     String[] Splashs = AD_SPLASH.split("_");
     cal = Calendar.getInstance();
     cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-    int index = cal.get(Calendar.HOUR)%Splashs.length;
+    int index = cal.get(Calendar.HOUR_OF_DAY)%Splashs.length;
     return  Splashs[index];
 
   }

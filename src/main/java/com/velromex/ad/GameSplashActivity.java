@@ -32,7 +32,7 @@ public class GameSplashActivity extends Activity implements ISplashAdListener {
                     .setTitle(Constants.SPLASH_NAME)
                     .setDesc(Constants.SPLASH_DESC)
                     .build();
-            mSplashAd = new SplashAd(this, Constants.AD_SPLASH,this,splashAdParams);
+            mSplashAd = new SplashAd(this, Constants.GetCurrentSplashId(),this,splashAdParams);
             Log.d(TAG, "加载开屏广告");
         }
         catch (Exception e){

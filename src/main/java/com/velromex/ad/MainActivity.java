@@ -162,6 +162,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     // 底部横幅广告，原生广告出错时使用
     void rigisterBanner(){
+        if (mBannerAd != null && mFrameLayout != null) mFrameLayout.removeView(mBannerAd.getAdView());
         mBannerAd = new BannerAd(this, Constants.AD_BANNER);
         mBannerAd.setAdListener(bannerAdLis);
         View adView = mBannerAd.getAdView();

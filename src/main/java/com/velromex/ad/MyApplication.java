@@ -43,7 +43,7 @@ public class MyApplication extends Application{
 
 
     /**
-     * Returns null if the asset can't be opened or isn't valid JSON.
+     * Returns an empty object if the asset can't be opened or isn't valid JSON.
      */
     private JSONObject parseJSONWithJSONObject(String path) {
         try {
@@ -57,12 +57,13 @@ public class MyApplication extends Application{
                 // tokens.
                 result+=line;
             }
+            bf.close();
             JSONObject js = new JSONObject(result);
 
             return js;
         }catch (Exception e){
             e.printStackTrace();
         }
-        return null;
+        return new JSONObject();
     }
 }

@@ -16,19 +16,15 @@ import com.oppo.mobad.api.params.NativeAdError;
 
 import java.util.List;
 
-/**
- * These fields are static, so they are shared by every instance and a new instance overwrites
- * them.
- */
 public class NativeBannerAdActivity extends Activity {
 
     //原生广告
-    private static NativeAd mNativeAd;
+    private NativeAd mNativeAd;
     //集成了adview的layout，执行下载和app的layout，布局样式必须与原生广告一致
-    private static ViewGroup mNativeAdView;
+    private ViewGroup mNativeAdView;
     //原生广告数据
-    private static INativeAdData mINativeAdData;
-    private static AQuery mNativeAQuery;
+    private INativeAdData mINativeAdData;
+    private AQuery mNativeAQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +56,8 @@ public class NativeBannerAdActivity extends Activity {
 
     void rigisterNative() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        // Inflated without a parent; mNativeAQuery finds ids only within this tree.
-        View layout = inflater.inflate(getResourceId("bannerlayout", "layout"), null);
+        // Inflated into the content view; mNativeAQuery finds ids within it.
+        View layout = inflater.inflate(getResourceId("bannerlayout", "layout"), (ViewGroup) findViewById(android.R.id.content));
         mNativeAdView = (ViewGroup) layout.findViewById(getResourceId("NativeBanner_layout", "id"));
         mNativeAQuery = new AQuery(layout);
         mNativeAd = new NativeAd(this, Constants.GetCurrentNativeId(), nativelintener);
@@ -89,8 +85,7 @@ public class NativeBannerAdActivity extends Activity {
         mNativeAQuery.id(getResourceId("NativeBanner_close", "id")).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Close only disables the banner layout; its visibility doesn't change.
-                mNativeAQuery.id(getResourceId("NativeBanner_layout", "id")).enabled(false);
+                mNativeAQuery.id(getResourceId("NativeBanner_layout", "id")).invisible();
             }
         });
 
@@ -101,7 +96,6 @@ public class NativeBannerAdActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Destroys the shared static ad, which may have been created by a later instance.
         if (mNativeAd != null) {
             mNativeAd.destroyAd();
         }

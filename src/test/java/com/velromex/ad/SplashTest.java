@@ -60,9 +60,11 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void gameSplashShowsAdThenClosesItself() throws Exception {
+    public void gameSplashShowsAdOfTheRotatedIdThenClosesItself() throws Exception {
+        Constants.AD_SPLASH = "100401_100402";
         Activity splash = Launch.start(new Intent(RuntimeEnvironment.getApplication(), GameSplashActivity.class));
         assertTrue(shownText(splash).startsWith("Velromex Run\nTap to play"));
+        assertTrue(shownText(splash).endsWith("(splash ad " + Constants.GetCurrentSplashId() + ")"));
         assertKeysSwallowed(splash);
         Launch.settle();
         assertTrue(Launch.live.isEmpty());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.res.Resources;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,14 +32,28 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void missingKeyJsonLeavesIdsUnsetAndStillReachesMain() throws Exception {
+        Constants.AD_VIDEO = Constants.AD_INTER = Constants.AD_NAITVE = Constants.AD_SPLASH = Constants.AD_BANNER = null;
+        new MyApplication() {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem(); // its assets hold no Key.json
+            }
+        }.onCreate();
+        assertNull(Constants.AD_SPLASH);
+        open(SplashActivity.class);
+        assertTrue(top() instanceof MainActivity);
+    }
+
+    @Test
     public void singleIdIsUsedAsItIs() {
         assertEquals("100401", Constants.GetCurrentSplashId());
     }
 
     @Test
     public void joinedIdsRotateByTheHourInGmt8() {
-        String hour = String.valueOf(Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.HOUR));
-        Constants.AD_NAITVE = Constants.AD_VIDEO = Constants.AD_SPLASH = "0_1_2_3_4_5_6_7_8_9_10_11";
+        String hour = String.valueOf(Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.HOUR_OF_DAY));
+        Constants.AD_NAITVE = Constants.AD_VIDEO = Constants.AD_SPLASH = "0_1_2_3_4_5_6_7_8_9_10_11_12_13_14_15_16_17_18_19_20_21_22_23";
         assertEquals(hour, Constants.GetCurrentNativeId());
         assertEquals(hour, Constants.GetCurrentVideoId());
         assertEquals(hour, Constants.GetCurrentSplashId());
