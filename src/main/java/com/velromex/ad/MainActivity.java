@@ -53,7 +53,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     private static final int MSG_EXIT_GAME = 1001;
     private static final int MSG_DO_PAY = 1002;
-    private static final int MSG_SHOW_INTER = 1003;
+    static final int MSG_SHOW_INTER = 1003;
     private static final int MSG_SHOW_IHIDE_BANNER = 1004;
     private static final int MSG_SHOW_VIDEO = 1005;
     private static final int MSG_SHOW_NATIVE = 1006;
@@ -427,7 +427,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         Intent intent = new Intent(activity, NativeAdActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("com.velromex.elsb.nearme.gamecenter.NativeAdActivity.info", "inter");
+        intent.putExtra(NativeAdActivity.ARG_INFO, "inter");
         activity.startActivity(intent);
 
 

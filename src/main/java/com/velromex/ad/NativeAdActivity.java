@@ -170,10 +170,10 @@ public class NativeAdActivity extends Activity implements INativeAdListener{
     @Override
     public void onAdFailed(NativeAdError error) {
         Log.e(Constants.TAG,"加载原生广告失败,错误码："+error.toString());
-        // On failure, what=1003 is posted to MainActivity.mHandler, which must already exist, and
-        // this activity closes.
+        // On failure, MSG_SHOW_INTER is posted to MainActivity.mHandler, which must already exist,
+        // and this activity closes.
         Message msg = Message.obtain();
-        msg.what = 1003;
+        msg.what = MainActivity.MSG_SHOW_INTER;
         MainActivity.mHandler.sendMessage(msg);
         finish();
     }
