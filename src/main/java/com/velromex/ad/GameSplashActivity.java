@@ -18,9 +18,7 @@ public class GameSplashActivity extends Activity implements ISplashAdListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int id = getResources().getIdentifier("game_splash","layout",this.getPackageName());
-
-        setContentView(id);
+        setContentView(getResources().getIdentifier("game_splash","layout",this.getPackageName()));
         fetchSplashAd();
     }
 

@@ -97,8 +97,8 @@ public class MainActivity extends UnityPlayerActivity {
     // 向hostActivity注册Native
     void rigisterNative(){
             if(mNativeAdView ==null) {
-                FrameLayout ll = (FrameLayout) findViewById(android.R.id.content);
-                mNativeAdView = (ViewGroup) LayoutInflater.from(activity).inflate(getResourceId("bannerlayout", "layout"), ll).findViewById(getResourceId("NativeBanner_layout", "id"));
+                FrameLayout ll = findViewById(android.R.id.content);
+                mNativeAdView = LayoutInflater.from(activity).inflate(getResourceId("bannerlayout", "layout"), ll).findViewById(getResourceId("NativeBanner_layout", "id"));
 
             }
 
@@ -117,40 +117,40 @@ public class MainActivity extends UnityPlayerActivity {
         // icon 素材
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
             INativeAdFile iNativeAdFile = mINativeAdData.getImgFiles().get(0);
-            ((AQuery)mNativeAQuery
-                    .id(getResourceId("NativeBannerapp_icon_view", "id"))).image(iNativeAdFile.getUrl(), false, true);
+            mNativeAQuery
+                    .id(getResourceId("NativeBannerapp_icon_view", "id")).image(iNativeAdFile.getUrl(), false, true);
         }
 
         // 广告标识
         if (mINativeAdData.getLogoFile() != null) {
-            ((AQuery)mNativeAQuery
-                    .id(getResourceId("NativeBannerapp_ad_logo", "id"))).image(mINativeAdData.getLogoFile().getUrl(), false, true);
+            mNativeAQuery
+                    .id(getResourceId("NativeBannerapp_ad_logo", "id")).image(mINativeAdData.getLogoFile().getUrl(), false, true);
         }
 
         // 标题
         String title = mINativeAdData.getTitle() != null? mINativeAdData.getTitle():
                 "";
-        ((AQuery)mNativeAQuery
-                .id(getResourceId("NativeBannerapp_title_view", "id"))).text(title);
+        mNativeAQuery
+                .id(getResourceId("NativeBannerapp_title_view", "id")).text(title);
 
         // 描述
         String desc = mINativeAdData.getDesc() != null? mINativeAdData.getDesc():
                 "";
-        ((AQuery)mNativeAQuery
-                .id(getResourceId("NativeBannerapp_desc_view", "id"))).text(desc);
+        mNativeAQuery
+                .id(getResourceId("NativeBannerapp_desc_view", "id")).text(desc);
 
 
         // 关闭素材
-        ((AQuery)mNativeAQuery
-                .id(getResourceId("NativeBanner_close", "id"))).clicked(new View.OnClickListener() {
+        mNativeAQuery
+                .id(getResourceId("NativeBanner_close", "id")).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mNativeAdView.setVisibility(View.INVISIBLE);
             }
         });
         // Banner层
-        ((AQuery)mNativeAQuery
-                .id(getResourceId("NativeBanner_layout", "id"))).clicked(new View.OnClickListener() {
+        mNativeAQuery
+                .id(getResourceId("NativeBanner_layout", "id")).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mINativeAdData.onAdClick(view);
@@ -169,7 +169,7 @@ public class MainActivity extends UnityPlayerActivity {
         if (adView != null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            mFrameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+            mFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
             mFrameLayout.addView(adView, layoutParams);
         }
         mBannerAd.loadAd();
@@ -457,11 +457,10 @@ public class MainActivity extends UnityPlayerActivity {
     public static void handlerDoPay(int price){
         Log.e("pay","Start Pay!!!");
 
-        int p = price;
-        String priceStr = String.valueOf(p);
+        String priceStr = String.valueOf(price);
         String orderNo =
                 System.currentTimeMillis() + new Random().nextInt(1000) + "";
-        PayInfo payInfo = new PayInfo(orderNo, "", p);
+        PayInfo payInfo = new PayInfo(orderNo, "", price);
 
         if (priceStr.equals("100")) {
             payInfo.setProductDesc("购买XXX");

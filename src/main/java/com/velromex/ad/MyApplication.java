@@ -58,9 +58,7 @@ public class MyApplication extends Application{
                 result+=line;
             }
             bf.close();
-            JSONObject js = new JSONObject(result);
-
-            return js;
+            return new JSONObject(result);
         }catch (Exception e){
             e.printStackTrace();
         }

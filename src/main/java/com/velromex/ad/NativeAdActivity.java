@@ -55,8 +55,8 @@ public class NativeAdActivity extends Activity implements INativeAdListener{
     private void initView(){
         mAQuery = new AQuery(this);
         //初始化 原生广告图片下载、展示类
-        mAppDownloadAdView = (ViewGroup) findViewById(getResourceId("app_bg","id"));
-        mWebSiteAdView=(ViewGroup) findViewById(getResourceId("website_ad_layout","id"));
+        mAppDownloadAdView = findViewById(getResourceId("app_bg","id"));
+        mWebSiteAdView=findViewById(getResourceId("website_ad_layout","id"));
         //设置点击关闭原生广告图标
         mAQuery.id(getResourceId("close","id"))
                 .clicked(new View.OnClickListener() {
@@ -153,11 +153,11 @@ public class NativeAdActivity extends Activity implements INativeAdListener{
      * @param ads
      */
     @Override
-    public void onAdSuccess(List ads) {
+    public void onAdSuccess(List<INativeAdData> ads) {
         // Only the first ad is used. A null or empty list leaves the activity open with the ad
         // layout hidden.
         if(ads != null && ads.size() > 0) {
-            mINativeAdData = (INativeAdData) ads.get(0);
+            mINativeAdData = ads.get(0);
             showAd();
             Log.e(Constants.TAG,"加载原生广告成功");
         }

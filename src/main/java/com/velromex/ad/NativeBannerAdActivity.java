@@ -55,10 +55,9 @@ public class NativeBannerAdActivity extends Activity {
     };
 
     void rigisterNative() {
-        LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated into the content view; mNativeAQuery finds ids within it.
-        View layout = inflater.inflate(getResourceId("bannerlayout", "layout"), (ViewGroup) findViewById(android.R.id.content));
-        mNativeAdView = (ViewGroup) layout.findViewById(getResourceId("NativeBanner_layout", "id"));
+        View layout = LayoutInflater.from(this).inflate(getResourceId("bannerlayout", "layout"), findViewById(android.R.id.content));
+        mNativeAdView = layout.findViewById(getResourceId("NativeBanner_layout", "id"));
         mNativeAQuery = new AQuery(layout);
         mNativeAd = new NativeAd(this, Constants.GetCurrentNativeId(), nativelintener);
         mNativeAd.loadAd();
