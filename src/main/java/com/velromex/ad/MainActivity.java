@@ -54,13 +54,13 @@ public class MainActivity extends UnityPlayerActivity {
     private static final int MSG_EXIT_GAME = 1001;
     private static final int MSG_DO_PAY = 1002;
     static final int MSG_SHOW_INTER = 1003;
-    private static final int MSG_SHOW_IHIDE_BANNER = 1004;
+    private static final int MSG_SHOW_HIDE_BANNER = 1004;
     private static final int MSG_SHOW_VIDEO = 1005;
     private static final int MSG_SHOW_NATIVE = 1006;
-    private static final int MSG_RIGISTER_BANNER = 1007;
+    private static final int MSG_REGISTER_BANNER = 1007;
 
     private      FrameLayout mFrameLayout;
-    private      Timer   BannerPostimer;
+    private      Timer   mBannerPosTimer;
     private      static boolean isMain = true;
 
     @Override
@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         GameCenterSDK.init(Constants.APP_SECRET,this);
 
-        rigister();
+        register();
 
         mInterstitialAd = new InterstitialAd(this, Constants.AD_INTER);
         mInterstitialAd.setAdListener(intersAdLis);
@@ -81,28 +81,28 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     // 定时刷新底部原生广告
-    void rigister(){
-        BannerPostimer=new Timer();
+    void register(){
+        mBannerPosTimer=new Timer();
         // 每30秒刷新一次
-        BannerPostimer.schedule(new TimerTask() {
+        mBannerPosTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                     Message msg = new Message();
-                    msg.what = MSG_RIGISTER_BANNER;
-                    mHandler2.sendMessage(msg);
+                    msg.what = MSG_REGISTER_BANNER;
+                    mBannerHandler.sendMessage(msg);
             }
         },0,1000*30);
     }
 
     // 向hostActivity注册Native
-    void rigisterNative(){
+    void registerNative(){
             if(mNativeAdView ==null) {
                 FrameLayout ll = findViewById(android.R.id.content);
                 mNativeAdView = LayoutInflater.from(activity).inflate(getResourceId("bannerlayout", "layout"), ll).findViewById(getResourceId("NativeBanner_layout", "id"));
 
             }
 
-            mNativeAd = new NativeAd(activity, Constants.GetCurrentNativeId(),nativelintener);
+            mNativeAd = new NativeAd(activity, Constants.GetCurrentNativeId(),nativeListener);
             mNativeAd.loadAd();
     }
 
@@ -161,7 +161,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     // 底部横幅广告，原生广告出错时使用
-    void rigisterBanner(){
+    void registerBanner(){
         if (mBannerAd != null && mFrameLayout != null) mFrameLayout.removeView(mBannerAd.getAdView());
         mBannerAd = new BannerAd(this, Constants.AD_BANNER);
         mBannerAd.setAdListener(bannerAdLis);
@@ -241,7 +241,7 @@ public class MainActivity extends UnityPlayerActivity {
     };
 
     //原生广告加载监听
-    private INativeAdListener nativelintener = new INativeAdListener() {
+    private INativeAdListener nativeListener = new INativeAdListener() {
         @Override
         public void onAdSuccess(List<INativeAdData> list) {
             Log.e(Constants.TAG, "banner位置原生广告加载成功: ");
@@ -262,7 +262,7 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
             Log.e(Constants.TAG, "banner位置原生广告加载错误: " + nativeAdError.toString() );
-            rigisterBanner();
+            registerBanner();
         }
     };
 
@@ -327,12 +327,12 @@ public class MainActivity extends UnityPlayerActivity {
     };
 
 
-    Handler mHandler2 = new Handler() {
+    Handler mBannerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case MSG_RIGISTER_BANNER:
+                case MSG_REGISTER_BANNER:
                     handlerBannerPosShow();
                     break;
 
@@ -355,7 +355,7 @@ public class MainActivity extends UnityPlayerActivity {
                 case MSG_SHOW_INTER:
                     handleShowIntersAd();
                     break;
-                case MSG_SHOW_IHIDE_BANNER:
+                case MSG_SHOW_HIDE_BANNER:
                     handleShowBanner(msg.getData().getBoolean("BRET"));
                     break;
                 case MSG_SHOW_NATIVE:
@@ -375,13 +375,13 @@ public class MainActivity extends UnityPlayerActivity {
         if(mBannerAd!=null) mBannerAd.destroyAd();
         if(mNativeAd!=null) mNativeAd.destroyAd();
         if(mNativeAdView!=null) mNativeAdView.setVisibility(View.INVISIBLE);
-        rigisterNative();
+        registerNative();
     }
 
     static public void showBannerAd(boolean bRet){
 
         Message msg = Message.obtain();
-        msg.what = MSG_SHOW_IHIDE_BANNER;
+        msg.what = MSG_SHOW_HIDE_BANNER;
         Bundle bundle = new Bundle();
         bundle.putBoolean("BRET",bRet);
         msg.setData(bundle);
@@ -547,8 +547,8 @@ public class MainActivity extends UnityPlayerActivity {
         if(mInterstitialAd!=null) mInterstitialAd.destroyAd();
         if(mNativeAd!=null) mNativeAd.destroyAd();
         if (mRewardVideoAd!=null) mRewardVideoAd.destroyAd();
-        if (BannerPostimer!=null) BannerPostimer.cancel();
-        BannerPostimer=null;
+        if (mBannerPosTimer!=null) mBannerPosTimer.cancel();
+        mBannerPosTimer=null;
     }
 
 }

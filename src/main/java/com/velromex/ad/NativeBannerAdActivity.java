@@ -30,10 +30,10 @@ public class NativeBannerAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("activity_native_ad", "layout",getPackageName()));
-        rigisterNative();
+        registerNative();
     }
 
-    private INativeAdListener nativelintener = new INativeAdListener() {
+    private INativeAdListener nativeListener = new INativeAdListener() {
         @Override
         public void onAdSuccess(List<INativeAdData> list) {
             Log.e(Constants.TAG, "banner位置原生广告加载成功: ");
@@ -54,12 +54,12 @@ public class NativeBannerAdActivity extends Activity {
         }
     };
 
-    void rigisterNative() {
+    void registerNative() {
         // Inflated into the content view; mNativeAQuery finds ids within it.
         View layout = LayoutInflater.from(this).inflate(getResourceId("bannerlayout", "layout"), findViewById(android.R.id.content));
         mNativeAdView = layout.findViewById(getResourceId("NativeBanner_layout", "id"));
         mNativeAQuery = new AQuery(layout);
-        mNativeAd = new NativeAd(this, Constants.GetCurrentNativeId(), nativelintener);
+        mNativeAd = new NativeAd(this, Constants.GetCurrentNativeId(), nativeListener);
         mNativeAd.loadAd();
     }
 
