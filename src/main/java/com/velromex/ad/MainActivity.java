@@ -359,7 +359,7 @@ public class MainActivity extends UnityPlayerActivity {
                     handleShowBanner(msg.getData().getBoolean("BRET"));
                     break;
                 case MSG_SHOW_NATIVE:
-                    new MainActivity().handleShowNativeAd();
+                    handleShowNativeAd();
                     break;
                 case MSG_SHOW_VIDEO:
                     handleShowVideoAd();
@@ -422,7 +422,7 @@ public class MainActivity extends UnityPlayerActivity {
         msg.what = MSG_SHOW_NATIVE;
         mHandler.sendMessage(msg);
     }
-    public void handleShowNativeAd(){
+    public static void handleShowNativeAd(){
         Log.i(Constants.TAG,"HandlerNativeAd~~~~");
 
         Intent intent = new Intent(activity, NativeAdActivity.class);
