@@ -53,7 +53,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     private static final int MSG_EXIT_GAME = 1001;
     private static final int MSG_DO_PAY = 1002;
-    static final int MSG_SHOW_INTER = 1003;
+    private static final int MSG_SHOW_INTER = 1003;
     private static final int MSG_SHOW_HIDE_BANNER = 1004;
     private static final int MSG_SHOW_VIDEO = 1005;
     private static final int MSG_SHOW_NATIVE = 1006;

@@ -2,7 +2,6 @@ package com.velromex.ad;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,11 +169,9 @@ public class NativeAdActivity extends Activity implements INativeAdListener{
     @Override
     public void onAdFailed(NativeAdError error) {
         Log.e(Constants.TAG,"加载原生广告失败,错误码："+error.toString());
-        // On failure, MSG_SHOW_INTER is posted to MainActivity.mHandler, which must already exist,
-        // and this activity closes.
-        Message msg = Message.obtain();
-        msg.what = MainActivity.MSG_SHOW_INTER;
-        MainActivity.mHandler.sendMessage(msg);
+        // On failure, an interstitial is asked for through MainActivity.showInterAd(), whose
+        // handler must already exist, and this activity closes.
+        MainActivity.showInterAd();
         finish();
     }
 
